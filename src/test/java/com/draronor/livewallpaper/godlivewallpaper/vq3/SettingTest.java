@@ -1,0 +1,56 @@
+package com.draronor.livewallpaper.godlivewallpaper.vq3;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void choosingABackgroundStoresItRescalesTheWallpaperAndChangesTheIcon() {
+        Setting.value = "0";
+        Robolectric.setupService(GodLiveWallpaperService.class);
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        ListPreference list = (ListPreference) setting.findPreference("bgSetting");
+
+        list.setValue("5");
+
+        assertEquals("5", PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("wallpaper", null));
+        Bitmap bg = GodLiveWallpaperService.bg;
+        assertEquals(GodLiveWallpaperService.width, bg.getWidth());
+        assertEquals(GodLiveWallpaperService.height, bg.getHeight());
+        assertEquals(colour(R.drawable.bg6), bg.getPixel(0, 0));
+        assertEquals(colour(R.drawable.thum6),
+                ((BitmapDrawable) list.getIcon()).getBitmap().getPixel(0, 0));
+        assertEquals("StartApp ad shown", ShadowLog.getLogsForTag("StartAppAd")
+                .get(ShadowLog.getLogsForTag("StartAppAd").size() - 1).msg);
+    }
+
+    @Test
+    public void settingsScreenShowsTheInterstitialOnceItHasLoaded() {
+        Robolectric.buildActivity(Setting.class).setup();
+
+        assertEquals("interstitial ad shown for admob-interstitial-id",
+                ShadowLog.getLogsForTag("InterstitialAd").get(1).msg);
+    }
+
+    private int colour(int drawable) {
+        return BitmapFactory.decodeResource(context.getResources(), drawable).getPixel(0, 0);
+    }
+}
