@@ -91,12 +91,13 @@ public class GodLiveWallpaperServiceTest {
 
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
-        int[] before = positions(1);
+        int[] before = positions();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 
         int[] steps = {4, 2, 3, 4, 2, 1, 3, 4, 2};
+        int[] after = positions();
         for (int i = 0; i < 9; i++) {
-            assertEquals(before[i] + steps[i], positions(1)[i]);
+            assertEquals(before[i] + steps[i], after[i]);
         }
         assertEquals(colour(R.drawable.bg1), screen.getPixel(0, 0));
         assertEquals(colour(R.drawable.f1),
@@ -147,11 +148,11 @@ public class GodLiveWallpaperServiceTest {
         ListView list = setting.getListView();
 
         list.performItemClick(null, 1, 0);
-        int[] stopped = positions(1);
+        int[] stopped = positions();
         engine.draw();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("flowerShow", true));
-        assertArrayEquals(stopped, positions(1));
+        assertArrayEquals(stopped, positions());
         assertEquals(colour(R.drawable.bg1),
                 screen.getPixel(service.flower1X + 12, service.flower1Y + 12));
 
@@ -160,11 +161,11 @@ public class GodLiveWallpaperServiceTest {
         assertNotEquals(stopped[0], service.flower1Y);
     }
 
-    private int[] positions(int first) {
+    private int[] positions() {
         int[] y = new int[9];
         try {
             for (int i = 0; i < 9; i++) {
-                y[i] = GodLiveWallpaperService.class.getDeclaredField("flower" + (first + i) + "Y")
+                y[i] = GodLiveWallpaperService.class.getDeclaredField("flower" + (i + 1) + "Y")
                         .getInt(service);
             }
         } catch (ReflectiveOperationException e) {

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -38,8 +40,8 @@ public class SettingTest {
         assertEquals(colour(R.drawable.bg6), bg.getPixel(0, 0));
         assertEquals(colour(R.drawable.thum6),
                 ((BitmapDrawable) list.getIcon()).getBitmap().getPixel(0, 0));
-        assertEquals("StartApp ad shown", ShadowLog.getLogsForTag("StartAppAd")
-                .get(ShadowLog.getLogsForTag("StartAppAd").size() - 1).msg);
+        List<ShadowLog.LogItem> startApp = ShadowLog.getLogsForTag("StartAppAd");
+        assertEquals("StartApp ad shown", startApp.get(startApp.size() - 1).msg);
     }
 
     @Test
