@@ -74,8 +74,9 @@ public class GodLiveWallpaperService extends WallpaperService {
                 flower14, flower15, flower16, flower17, flower18, flower19;
 
         MyWallpaperEngine() {
-            // Setting.value must parse to 0..7 to index resId; it starts at "0" and is not read
-            // from prefs here.
+            // Setting.value must parse to 0..7 to index resId; the static starts at "0" in a new
+            // process, so it is read from the stored choice here.
+            Setting.value = prefs.getString("wallpaper", "0");
             bmp = BitmapFactory.decodeResource(getResources(),
                     Setting.resId[Integer.parseInt(Setting.value)]);
             bg = Bitmap.createScaledBitmap(bmp, width, height, false);

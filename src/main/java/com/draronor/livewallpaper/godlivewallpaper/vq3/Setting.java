@@ -18,7 +18,8 @@ public class Setting extends PreferenceActivity implements
 
 
     /**
-     * Index into resId and resThumId, shared with the wallpaper engine; updated only in
+     * Index into resId and resThumId, shared with the wallpaper engine; read from the stored
+     * "wallpaper" choice in onCreate here and in the engine, and updated in
      * onSharedPreferenceChanged.
      */
     public static String value = "0";
@@ -51,7 +52,9 @@ public class Setting extends PreferenceActivity implements
         this.adsConfig.setAdMobInterstitialAds();
 
         listPreference = (ListPreference) findPreference("bgSetting");
-        // The icon comes from the static value, not from the stored preference.
+        // The static value starts at "0" again in a new process, so the icon takes the stored
+        // choice.
+        value = getPreferenceManager().getSharedPreferences().getString("wallpaper", "0");
         listPreference.setIcon(resThumId[Integer.parseInt(value)]);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());

@@ -41,7 +41,6 @@ public class GodLiveWallpaperServiceTest {
     /** An unattached engine gets no canvas here, so the test hands it a holder drawing on a bitmap. */
     @Before
     public void startEngine() throws Exception {
-        Setting.value = "0";
         service = Robolectric.setupService(GodLiveWallpaperService.class);
         engine = (GodLiveWallpaperService.MyWallpaperEngine) service.onCreateEngine();
         screen = Bitmap.createBitmap(GodLiveWallpaperService.width,

@@ -25,7 +25,6 @@ public class SettingTest {
 
     @Test
     public void choosingABackgroundStoresItRescalesTheWallpaperAndChangesTheIcon() {
-        Setting.value = "0";
         Robolectric.setupService(GodLiveWallpaperService.class);
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
         ListPreference list = (ListPreference) setting.findPreference("bgSetting");
@@ -42,6 +41,20 @@ public class SettingTest {
                 ((BitmapDrawable) list.getIcon()).getBitmap().getPixel(0, 0));
         List<ShadowLog.LogItem> startApp = ShadowLog.getLogsForTag("StartAppAd");
         assertEquals("StartApp ad shown", startApp.get(startApp.size() - 1).msg);
+    }
+
+    @Test
+    public void savedBackgroundIsShownAgainAfterTheProcessRestarts() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("bgSetting", "5").putString("wallpaper", "5").commit();
+        Setting.value = "0";
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        assertEquals(colour(R.drawable.thum6), ((BitmapDrawable) setting
+                .findPreference("bgSetting").getIcon()).getBitmap().getPixel(0, 0));
+
+        Setting.value = "0";
+        Robolectric.setupService(GodLiveWallpaperService.class).onCreateEngine();
+        assertEquals(colour(R.drawable.bg6), GodLiveWallpaperService.bg.getPixel(0, 0));
     }
 
     @Test
